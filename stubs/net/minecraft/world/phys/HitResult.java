@@ -1,0 +1,18 @@
+/* Stand-in for the game's ray hit (stubs/, not part of the mod). */
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public abstract Type getType();
+
+    public Vec3 getLocation() {
+        return location;
+    }
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}
