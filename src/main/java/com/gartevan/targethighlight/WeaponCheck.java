@@ -24,13 +24,13 @@ public final class WeaponCheck {
 
     /** 主手是否握有符合条件的武器。 */
     public static boolean isHoldingWeapon(Player player) {
-        ItemStack held = player.m_21205_();
+        ItemStack held = player.getMainHandItem();
         // An empty stack is never a weapon.
-        if (held.m_41619_()) {
+        if (held.isEmpty()) {
             return false;
         }
 
-        Item item = held.m_41720_();
+        Item item = held.getItem();
         // 剑：所有 SwordItem 均视为武器。
         if (item instanceof SwordItem) {
             return true;
@@ -47,6 +47,6 @@ public final class WeaponCheck {
         }
 
         // 额外：物品注册名与配置列表匹配即视为武器。
-        return EXTRA.matches(BuiltInRegistries.f_257033_.m_7981_(item));
+        return EXTRA.matches(BuiltInRegistries.ITEM.getKey(item));
     }
 }

@@ -3,12 +3,12 @@ package com.gartevan.targethighlight;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.ComputeFovModifierEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
 
-@Mod.EventBusSubscriber(modid = "targethighlight", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "targethighlight", value = Dist.CLIENT)
 public final class ZoomController {
 
     private ZoomController() {
@@ -20,9 +20,9 @@ public final class ZoomController {
     /** Eases toward the target zoom each client tick, following the draw progress. */
     public static void tick(Minecraft mc) {
         float target = 1.0f;
-        Player player = mc.f_91074_;
-        if (THConfig.ZOOM_ENABLED.get() && player != null && !player.m_5833_()) {
-            ItemStack held = player.m_21205_();
+        Player player = mc.player;
+        if (THConfig.ZOOM_ENABLED.get() && player != null && !player.isSpectator()) {
+            ItemStack held = player.getMainHandItem();
             if (RangedCheck.isRangedWeapon(held) && RangedCheck.isUsingMainHand(player)) {
                 float progress = RangedCheck.drawProgress(player, held);
                 // For example, ZOOM_MAX 1.5 at progress 0.5 gives a target of 1.25.
