@@ -73,24 +73,28 @@ public final class TrajectoryRenderer {
         Vec3 vel = player.getLookAngle().scale(speed);
         Vec3 landing = null;
         boolean hitTarget = false;
-        for (int tick = 1; tick <= maxTicks && landing == null; tick++) {
+        for (int tick = 1; tick <= maxTicks; tick++) {
             Vec3 next = pos.add(vel);
-            Optional<Vec3> onTarget = target != null ? target.getBoundingBox().clip(pos, next) : Optional.empty();
             BlockHitResult block = mc.level.clip(new ClipContext(pos, next,
                     ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
+            // A miss reports the end of the step, so the target only counts in front of a block.
+            Vec3 end = block.getLocation();
+            Optional<Vec3> onTarget = target != null ? target.getBoundingBox().clip(pos, end) : Optional.empty();
             if (onTarget.isPresent()) {
                 landing = onTarget.get();
                 hitTarget = true;
-            } else if (block.getType() != HitResult.Type.MISS) {
-                landing = block.getLocation();
-            } else {
-                pos = next;
-                vel = vel.scale(TrajectoryMath.INERTIA).subtract(0.0, TrajectoryMath.GRAVITY, 0.0);
-                if (THConfig.TRAJ_SHOW_ARC.get() && tick % every == 0) {
-                    Vec3 d = pos.subtract(cam);
-                    QuadWriter.billboardDiamond(vc, m, camera, (float) d.x, (float) d.y, (float) d.z,
-                            size(d, 0.04f), 1f, arcRgb >> 16 & 0xFF, arcRgb >> 8 & 0xFF, arcRgb & 0xFF, alpha);
-                }
+                break;
+            }
+            if (block.getType() != HitResult.Type.MISS) {
+                landing = end;
+                break;
+            }
+            pos = next;
+            vel = vel.scale(TrajectoryMath.INERTIA).subtract(0.0, TrajectoryMath.GRAVITY, 0.0);
+            if (THConfig.TRAJ_SHOW_ARC.get() && tick % every == 0) {
+                Vec3 d = pos.subtract(cam);
+                QuadWriter.billboardDiamond(vc, m, camera, (float) d.x, (float) d.y, (float) d.z,
+                        size(d, 0.04f), 1f, arcRgb >> 16 & 0xFF, arcRgb >> 8 & 0xFF, arcRgb & 0xFF, alpha);
             }
         }
 
