@@ -26,6 +26,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.CycleButton;
@@ -158,7 +159,7 @@ public final class Scene {
             if (!b.texts.isEmpty()) {
                 for (MultiBufferSource.Text t : b.texts) {
                     System.out.printf(Locale.ROOT, "  %s: text '%s' at (%.2f, %.2f, %.2f) colour #%08X%s%n", b.type, t.text(),
-                            t.x(), t.y(), t.z(), t.argb(), t.mode().name().equals("SEE_THROUGH") ? " see-through" : "");
+                            t.x(), t.y(), t.z(), t.argb(), t.mode() == Font.DisplayMode.SEE_THROUGH ? " see-through" : "");
                 }
                 continue;
             }

@@ -47,7 +47,8 @@ class TrajectoryTest extends GameTest {
             float drop = dots.get(i - 1)[1] - dots.get(i)[1];
             assertTrue(drop > dots.get(i - 2)[1] - dots.get(i - 1)[1], "dots fall faster and faster");
         }
-        float[] landing = centres(ARC, 32).get(centres(ARC, 32).size() - 1);
+        List<float[]> outlines = centres(ARC, 32);
+        float[] landing = outlines.get(outlines.size() - 1);
         assertEquals(-1.62f, landing[1], 0.01f);
         assertTrue(landing[2] > dots.get(dots.size() - 1)[2]);
 
@@ -56,9 +57,10 @@ class TrajectoryTest extends GameTest {
         LivingEntity zombie = zombie(0, 12);
         game.tick(2);
         zombie.setPos(0.3, 0, 12);
-        float[] aim = centres(LEAD, 32).get(centres(LEAD, 32).size() - 1);
+        List<float[]> lead = centres(LEAD, 32);
+        float[] aim = lead.get(lead.size() - 1);
         assertTrue(aim[0] > 1.0f, "aim point at x " + aim[0]);
-        assertEquals(2, centres(LEAD, 32).size());
+        assertEquals(2, lead.size());
 
         game.placePlayer(0, 0, 0, 0, 0, "minecraft:diamond_sword", false);
         game.tick(1);
