@@ -42,6 +42,10 @@ public class ClientLevel {
         return gameTime;
     }
 
+    public void setGameTime(long time) {
+        gameTime = time;
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) {

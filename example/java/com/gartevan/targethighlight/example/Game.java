@@ -144,12 +144,17 @@ public final class Game {
 
     /** One frame from the player's eye: every render stage is posted; returns what was flushed. */
     public List<MultiBufferSource.Batch> render() {
+        return render(1f);
+    }
+
+    /** A frame the given part of the way into the next tick. */
+    public List<MultiBufferSource.Batch> render(float partialTick) {
         LocalPlayer p = mc.player;
         camera.setup(p.getEyePosition(), p.getYRot(), p.getXRot());
         PoseStack stack = new PoseStack();
         renderTick++;
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-            gameBus.post(new RenderLevelStageEvent(stage, stack, camera, ignoreFrozen -> 1f, renderTick));
+            gameBus.post(new RenderLevelStageEvent(stage, stack, camera, ignoreFrozen -> partialTick, renderTick));
         }
         return mc.renderBuffers().bufferSource().takeDrawn();
     }

@@ -179,7 +179,7 @@ public final class TargetRenderer {
 
         // Game ticks plus the partial tick, divided by 20 ticks per second, gives a smooth time
         // that drives spin, bob and runes. It starts from 0 when there is no level.
-        double seconds = ((mc.level != null ? mc.level.getGameTime() : 0L) + partial) / 20.0;
+        double seconds = ((mc.level != null ? mc.level.getGameTime() : 0L) + (double) partial) / 20.0;
         RingContext ctx = new RingContext();
         ctx.vc = vc; ctx.m = m; ctx.stack = stack; ctx.camera = camera;
         ctx.buffers = buffers; ctx.mc = mc; ctx.target = target;

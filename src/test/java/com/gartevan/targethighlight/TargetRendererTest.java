@@ -2,13 +2,16 @@ package com.gartevan.targethighlight;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.MultiBufferSource.Batch;
 import net.minecraft.client.renderer.MultiBufferSource.Text;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.LivingEntity;
 
 import org.junit.jupiter.api.Test;
@@ -36,6 +39,15 @@ class TargetRendererTest extends GameTest {
         frame = game.render();
         assertEquals(320, Collections.frequency(lightning(frame), 0x64FF8840));
         assertEquals("Zombie  5/20", texts(frame).get(0).text());
+
+        // In a long-lived world the partial tick still moves the spinning ring between ticks.
+        Minecraft.getInstance().level.setGameTime(8_000_000L);
+        assertNotEquals(positions(game.render(0f)), positions(game.render(0.2f)));
+    }
+
+    static List<List<Float>> positions(List<Batch> frame) {
+        return of(frame, RenderType.lightning()).flatMap(b -> b.vertices.stream())
+                .map(v -> List.of(v.x, v.y, v.z)).toList();
     }
 
     @Test
