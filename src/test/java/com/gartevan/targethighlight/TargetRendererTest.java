@@ -40,7 +40,7 @@ class TargetRendererTest extends GameTest {
         assertEquals(320, Collections.frequency(lightning(frame), 0x64FF8840));
         assertEquals("Zombie  5/20", texts(frame).get(0).text());
 
-        // In a long-lived world the partial tick still moves the spinning ring between ticks.
+        // In a long-lived world the partial tick still moves the bobbing marker between ticks.
         Minecraft.getInstance().level.setGameTime(8_000_000L);
         assertNotEquals(positions(game.render(0f)), positions(game.render(0.2f)));
     }
