@@ -58,7 +58,7 @@ final class QuadWriter {
         // Splits the span in proportion to its share of a full turn (2π): with 64 segments, a span
         // of π gives ceil(0.5 * 64) = 32 steps. At least one step is used, so a zero span still
         // emits one degenerate quad.
-        int steps = Math.max(1, (int) Math.ceil(Math.abs(span) / 6.283185307179586 * c.segments));
+        int steps = Math.max(1, (int) Math.ceil(Math.abs(span) / (Math.PI * 2.0) * c.segments));
         // Floors the inner radius at 0.02, so the band never reaches the centre even when inner is
         // zero or negative.
         double innerR = Math.max(0.02, inner);

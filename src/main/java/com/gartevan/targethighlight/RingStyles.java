@@ -44,13 +44,13 @@ final class RingStyles {
             case RUNIC -> runic(c);
             case MOTES -> motes(c);
             // Any other style draws one full band as thick as the ring.
-            default -> QuadWriter.arcBand(c, c.radius, c.radius - c.thickness, 0, 6.283185307179586);
+            default -> QuadWriter.arcBand(c, c.radius, c.radius - c.thickness, 0, Math.PI * 2.0);
         }
     }
 
     /** Rotating arc segments in two counter-rotating layers. */
     private static void segmentedArcs(RingContext c) {
-        double sector = 6.283185307179586 / ARC_COUNT;
+        double sector = Math.PI * 2.0 / ARC_COUNT;
         double arcLength = sector * ARC_COVERAGE;
         // With thickness 0.1, band is 0.07 and gap 0.035, so the outer layer spans radius-0.07 to
         // radius and the inner layer radius-0.175 to radius-0.105.
@@ -81,8 +81,8 @@ final class RingStyles {
         double innerRadius = Math.max(0.1, c.radius - bandWidth);
         bandWidth = c.radius - innerRadius;
         // Thin outer and inner rims bound the glyph band.
-        QuadWriter.arcBand(c, c.radius, c.radius - thin, 0, 6.283185307179586);
-        QuadWriter.arcBand(c, innerRadius + thin, innerRadius, 0, 6.283185307179586);
+        QuadWriter.arcBand(c, c.radius, c.radius - thin, 0, Math.PI * 2.0);
+        QuadWriter.arcBand(c, innerRadius + thin, innerRadius, 0, Math.PI * 2.0);
 
         // Glyph-local basis: mid = mid-radius, h = along the radius, q = along the (short) tangent.
         double mid = (c.radius + innerRadius) * 0.5;
