@@ -246,7 +246,7 @@ public final class DamageNumbers {
         // Adding the partial tick to the tick-based age smooths motion between client ticks.
         float partial = event.getPartialTick().getGameTimeDeltaPartialTick(false);
         float duration = THConfig.DAMAGE_DURATION.get();
-        float userScale = (float) (double) THConfig.DAMAGE_SCALE.get();
+        float userScale = THConfig.DAMAGE_SCALE.get().floatValue();
 
         if (!loggedDraw) {
             loggedDraw = true;
